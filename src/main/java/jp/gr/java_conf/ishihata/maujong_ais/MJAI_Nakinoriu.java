@@ -332,7 +332,7 @@ public class MJAI_Nakinoriu extends MJ_AI{
 				return 1024;
 		}
 
-		if(hai >= 27)
+		if(hai >= 27 || !chii_flag)
 			return 0;
 
 		int kazu = hai % 9;

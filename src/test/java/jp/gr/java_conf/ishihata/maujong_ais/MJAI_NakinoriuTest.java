@@ -63,6 +63,7 @@ public class MJAI_NakinoriuTest{
 		assertEquals(1, taku.getTehai().getMinkans().length);
 
 		taku = start(NAKI);
+		assertEquals(0, taku.sutehai(ai, 2, 0));
 		assertEquals(16384, taku.sutehai(ai, 3, 0));
 	}
 
