@@ -390,6 +390,7 @@ public class MJAI_Nakinoriu extends MJ_AI{
 		menzen = true;
 		nakiok_flag = true;
 		sthai = -1;
+		set_te_cnt(tehai);
 		tehai_score = eval_tehai_sub(false);
 	}
 
@@ -417,6 +418,7 @@ public class MJAI_Nakinoriu extends MJ_AI{
 				&& tehai.getMinkans().length == 0;
 		nakiok_flag = true;
 		sthai = -1;
+		set_te_cnt(tehai);
 		tehai_score = eval_tehai_sub(false);
 
 		return true;

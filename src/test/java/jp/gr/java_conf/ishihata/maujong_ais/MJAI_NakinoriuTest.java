@@ -62,9 +62,12 @@ public class MJAI_NakinoriuTest{
 		assertEquals(1024, taku.sutehai(ai, 2, 33));
 		assertEquals(1, taku.getTehai().getMinkans().length);
 
-		taku = start(NAKI);
+		//2-3m のリャンメンは 1m をチー、2-4m の順子は崩さない
+		taku = start(1, 2, 5, 6, 7, 10, 11, 12, 22, 25, 31, 31, 27);
 		assertEquals(0, taku.sutehai(ai, 2, 0));
 		assertEquals(16384, taku.sutehai(ai, 3, 0));
+		taku = start(NAKI);
+		assertEquals(0, taku.sutehai(ai, 3, 0));
 	}
 
 	@Test
@@ -76,6 +79,12 @@ public class MJAI_NakinoriuTest{
 		assertTrue(ai.isExchangeable());
 		assertTrue(ai.onExchange(0));
 		assertEquals(0x100 | 13, taku.tsumo(ai, 8));
+
+		taku = new MJTaku(NAKI);
+		ai = new MJAI_Nakinoriu();
+		ai.initialize(taku);
+		ai.onExchange(0);
+		assertEquals(0, taku.sutehai(ai, 3, 0));
 	}
 
 	@Test
