@@ -79,7 +79,7 @@ public class MJAI_Nakinoriu extends MJ_AI{
 		
 		//捨て牌の計算
 		hai = calc_sutehai(tehai,tsumohai);
-		MJIHaiReader[] tehai_hais = ((MJITehaiReader)tehai).getTehai();
+		MJIHaiReader[] tehai_hais = tehai.getTehai();
 
 		//リーチ可能かチェック
 		if(menzen){
@@ -233,9 +233,9 @@ public class MJAI_Nakinoriu extends MJ_AI{
 		tehai_score = sc_max;
 
 		ret = search(tehai, sh);
-		if(		ret >=0 && ret < ((MJITehaiReader)tehai).getTehai().length
-				&& (tsumohai != null && ((MJITehaiReader)tehai).getTehai()[ret].getHaiNo() == tsumohai.getHaiNo())
-				&& ((MJITehaiReader)tehai).getTehai()[ret].hasAttribute(1) ){
+		if(		ret >=0 && ret < tehai.getTehai().length
+				&& (tsumohai != null && tehai.getTehai()[ret].getHaiNo() == tsumohai.getHaiNo())
+				&& tehai.getTehai()[ret].hasAttribute(1) ){
 			ret = 13;
 		}
 		else if( ret < 0 
