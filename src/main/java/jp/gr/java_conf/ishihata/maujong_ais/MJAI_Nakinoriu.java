@@ -41,7 +41,7 @@ public class MJAI_Nakinoriu extends MJ_AI{
 	}
 
 	//オーバーライドして AI を実装する
-	public int onSutehai(MJITehaiReader te,MJIHaiReader tsumohai){	
+	public int onSutehai(MJITehaiReader te,MJIHaiReader tsumohai){
 		int rchk = 256;
 		int hai;
 		int i;
@@ -83,13 +83,13 @@ public class MJAI_Nakinoriu extends MJ_AI{
 
 		//リーチ可能かチェック
 		if(menzen){
-						
+
 			//テンパイなら捨て牌に関わらず
 			//リーチ可能か判定
-	if(hai < tehai_hais.length) {
-		tehai.removeHaiFromTehai(hai);
-		tehai.addHaiToTehai(new MJIHai(tsumohai));
-	}
+			if(hai < tehai_hais.length){
+				tehai.removeHaiFromTehai(hai);
+				tehai.addHaiToTehai(new MJIHai(tsumohai));
+			}
 
 			iface.getMachi(tehai,mc);
 			for( i=0; i < 34; i++ ){
@@ -99,11 +99,11 @@ public class MJAI_Nakinoriu extends MJ_AI{
 				}
 			}
 		}
-		
-	if(hai < tehai_hais.length)
-    	te_cnt[tehai_hais[hai].getHaiNo()]--;
-	else
-    	te_cnt[tsumohai.getHaiNo()]--;
+
+		if(hai < tehai_hais.length)
+			te_cnt[tehai_hais[hai].getHaiNo()]--;
+		else
+			te_cnt[tsumohai.getHaiNo()]--;
 		
 		return hai | rchk;
 	}
