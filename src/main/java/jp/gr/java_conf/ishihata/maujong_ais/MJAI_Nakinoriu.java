@@ -405,8 +405,7 @@ public class MJAI_Nakinoriu extends MJ_AI{
 		kawa = iface.getKawa(0);
 		for(i=0;i<kawa.length;i++){
 			anpai[kawa[i].getHai().getHaiNo()] = true;
-			if( kawa[i].hasAttribute(1)
-			){
+			if( kawa[i].hasAttribute(1) ){
 				reach_flag = true; //リーチ済みならリーチ宣言中となる
 			}
 		}
@@ -452,7 +451,7 @@ public class MJAI_Nakinoriu extends MJ_AI{
 			if(te_cnt[hai]==1){
 				MJIHaiReader[][] minko = tehai.getMinkos();
 				for(i=minko.length-1;
-						i>=0 && (minko[i][0].getHaiNo()) != hai; i--)
+						i>=0 && minko[i][0].getHaiNo() != hai; i--)
 					;
 				if(i<0)
 					continue; //加槓の場合ポンしたもの以外にチェックしない
